@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.sybelix.database.DatabaseContract;
 
@@ -31,7 +32,7 @@ public class SetupActivityTest {
      * Reads one column of every row behind a content URI
      * @return the values as strings, in row order
      * */
-    private String[] column(android.net.Uri uri, String name) {
+    private String[] column(Uri uri, String name) {
 
         try (Cursor cursor = context.getContentResolver().query(uri, new String[] {name}, null,
                 null, "_id")) {
@@ -57,6 +58,9 @@ public class SetupActivityTest {
         assertArrayEquals(new int[] {0, 38, 10, 16, 21}, filed);
     }
 
+    /**
+     * A first launch online seeds the tables and hands on to a main screen listing the sources
+     * */
     @Test
     public void firstOnlineLaunchSeedsAndListsTheSources() throws InterruptedException {
 
@@ -68,6 +72,9 @@ public class SetupActivityTest {
         assertEquals(85, StartApp.open(setup).getListView().getCount());
     }
 
+    /**
+     * Offline, nothing is inserted and no mark is written, so a later online launch seeds
+     * */
     @Test
     public void offlineLaunchInsertsNothingAndTheNextOnlineLaunchSeeds()
             throws InterruptedException {
@@ -87,6 +94,9 @@ public class SetupActivityTest {
         assertSeeded();
     }
 
+    /**
+     * Once seeded, a launch inserts nothing more and still opens the main screen
+     * */
     @Test
     public void launchAfterSeedingInsertsNothingMore() throws InterruptedException {
 
