@@ -80,11 +80,13 @@ public class DatabaseProvider extends ContentProvider {
     /**
      * Stores one row; ContentProvider's bulkInsert calls this for each row
      * @return the URI of the new row
+     * @throws android.database.SQLException when the row can't be stored, so that a failed
+     *         seeding is not taken for a done one
      * */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
 
-        long id = helper.getWritableDatabase().insert(table(uri), null, values);
+        long id = helper.getWritableDatabase().insertOrThrow(table(uri), null, values);
         return ContentUris.withAppendedId(uri, id);
     }
 

@@ -219,16 +219,16 @@ public class SourceSeeder extends AsyncTask<Void, Void, String> {
             sourcesVector.add(internationalValues("The Miami Herald", "http://www.miamiherald.com/",
                     "miami"));
 
-            // Mark the sources as seeded
-            ConnectivityUtils.markSourcesSeeded(context);
-
-            // Then insert the sources
+            // Insert the sources
             ContentValues[] sourceValues = new ContentValues[sourcesVector.size()];
             // All sources go in through a single bulkInsert. With the entries listed above that is
             // 38 general, 10 sports, 16 magazine and 21 international rows, 85 in all.
             sourcesVector.toArray(sourceValues);
             context.getContentResolver().bulkInsert(DatabaseContract.SourceTable.CONTENT_URI,
                     sourceValues);
+
+            // Then mark the sources as seeded, so a seeding cut off before this runs again
+            ConnectivityUtils.markSourcesSeeded(context);
         }
     }
 

@@ -2,9 +2,11 @@ package com.sybelix.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -12,21 +14,44 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.sybelix.database.DatabaseContract;
+import com.sybelix.database.DatabaseProvider;
+import com.sybelix.utils.ConnectivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 /**
  * The jobs, each driven from the launcher as StartApp drives it: the first launch online, a first
- * launch offline, and a launch after the seeding.
+ * launch offline, a launch after the seeding, and when the seeded mark is written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * The app's provider, noting whether the seeded mark stood when the sources reached it
+     */
+    public static class WatchedProvider extends DatabaseProvider {
+
+        static boolean markedBeforeSources;
+
+        /**
+         * Notes the mark for the sources, then stores the rows as the app's provider does
+         * */
+        @Override
+        public int bulkInsert(Uri uri, ContentValues[] values) {
+
+            if (uri.equals(DatabaseContract.SourceTable.CONTENT_URI)) {
+                markedBeforeSources = ConnectivityUtils.areSourcesSeeded(getContext());
+            }
+            return super.bulkInsert(uri, values);
+        }
+    }
 
     /**
      * Reads one column of every row behind a content URI
@@ -70,6 +95,20 @@ public class SetupActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(setup).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(85, StartApp.open(setup).getListView().getCount());
+    }
+
+    /**
+     * The seeded mark is written only after the sources are stored, so a seeding cut off before
+     * then runs again at the next launch
+     * */
+    @Test
+    public void seededMarkFollowsTheStoredSources() throws InterruptedException {
+
+        Robolectric.buildContentProvider(WatchedProvider.class).create(DatabaseContract.AUTHORITY);
+        WatchedProvider.markedBeforeSources = true;
+        StartApp.launch();
+        assertFalse(WatchedProvider.markedBeforeSources);
+        assertTrue(ConnectivityUtils.areSourcesSeeded(context));
     }
 
     /**
